@@ -1,0 +1,5 @@
+package com.dratedex.middleware;
+
+/** The result of a call that has no value. */
+public class Null {
+}
