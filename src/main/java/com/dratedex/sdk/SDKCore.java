@@ -155,6 +155,9 @@ public class SDKCore implements IMiddleware {
         boolean b = httpTask.addDataToMap(order, this.netMap);
         if (!b) {
             Toast.makeText(this.mContext, "支付参数异常", 1).show();
+            if (this.mPayResponse != null) {
+                this.mPayResponse.onFailure("支付参数异常");
+            }
             return;
         }
         // The query is built from the shared netMap. After a successful login it also carries
@@ -177,12 +180,14 @@ public class SDKCore implements IMiddleware {
                 }
                 System.out.println("data = " + data);
                 Map<String, String> pMap = httpTask.analyzingPayData(data);
-                // On an unparsable reply only a toast is shown, and the pay response is never
-                // called.
+                // On an unparsable reply a toast is shown and the pay response fails.
                 if (pMap != null) {
                     startPay(order, pMap);
                 } else {
                     Toast.makeText(SDKCore.this.mContext, "服务器繁忙，请重试", 1).show();
+                    if (SDKCore.this.mPayResponse != null) {
+                        SDKCore.this.mPayResponse.onFailure("服务器繁忙，请重试");
+                    }
                 }
             }
         });
@@ -257,7 +262,7 @@ public class SDKCore implements IMiddleware {
 
     @Override
     public void submitPlayerInfo(PlayerInfo userExtraData, final Response<String> response) {
-        if (response != null) {
+        if (response != null && userExtraData == null) {
             response.onSuccess("游戏信息提交成功");
         }
         if (userExtraData != null) {

@@ -125,9 +125,10 @@ public class SDKCoreTest {
 
     @Test
     public void payRejectsBadOrderBeforeAnyRequest() {
-        this.core.pay(new Order("g-3", "60元宝", null, "6.5"), new Rec<Null>());
-        this.core.pay(new Order("g-4", "", null, "600"), new Rec<Null>());
-        assertEquals(2, ShadowToast.shownToastCount());
+        Rec<Null> bad = new Rec<Null>();
+        this.core.pay(new Order("g-3", "60元宝", null, "6.5"), bad);
+        this.core.pay(new Order("g-4", "", null, "600"), bad);
+        assertEquals(Arrays.asList("fail:支付参数异常", "fail:支付参数异常"), bad.got);
         assertEquals("支付参数异常", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -135,14 +136,15 @@ public class SDKCoreTest {
     @Test
     public void payShowsBusyWhenServerFailsOrIsAbsent() throws Exception {
         // no login, no token: the server answers an error
-        this.core.pay(new Order("g-5", "60元宝", null, "600"), new Rec<Null>());
+        Rec<Null> busy = new Rec<Null>();
+        this.core.pay(new Order("g-5", "60元宝", null, "600"), busy);
         awaitDialogGone();
         assertEquals("服务器繁忙，请重试", ShadowToast.getTextOfLatestToast());
         this.server.stop(0);
         login();
-        this.core.pay(new Order("g-6", "60元宝", null, "600"), new Rec<Null>());
+        this.core.pay(new Order("g-6", "60元宝", null, "600"), busy);
         awaitDialogGone();
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(Arrays.asList("fail:服务器繁忙，请重试", "fail:服务器繁忙，请重试"), busy.got);
         assertNull(this.api.lastPayment);
     }
 
@@ -150,10 +152,10 @@ public class SDKCoreTest {
     public void submitPlayerInfoReportsUpload() {
         Rec<String> withId = new Rec<String>();
         this.core.submitPlayerInfo(new PlayerInfo("r1", "勇者", "10", "3", "三区"), withId);
-        assertEquals(Arrays.asList("游戏信息提交成功", "游戏信息提交成功"), withId.got);
+        assertEquals(Arrays.asList("游戏信息提交成功"), withId.got);
         Rec<String> noId = new Rec<String>();
         this.core.submitPlayerInfo(new PlayerInfo("", "勇者", "10", "3", "三区"), noId);
-        assertEquals(Arrays.asList("游戏信息提交成功", "fail:游戏信息提交失败"), noId.got);
+        assertEquals(Arrays.asList("fail:游戏信息提交失败"), noId.got);
     }
 
     @Test
