@@ -74,7 +74,7 @@ public class SDKCore implements IMiddleware {
         // Without channel parameters, gameId and the key stay null and initSDK still runs with
         // them.
         if (paramsJSON == null) {
-            Toast.makeText(this.mContext, "渠道参数读取出错！！！", 1).show();
+            Toast.makeText(this.mContext, "渠道参数读取出错！！！", Toast.LENGTH_LONG).show();
         } else {
             this.gameId = paramsJSON.optString("gameid");
             this.client_secrect_key = paramsJSON.optString("client_secret_key");
@@ -154,7 +154,7 @@ public class SDKCore implements IMiddleware {
         // A false return stops here, before any request is sent or the dialog is shown.
         boolean b = httpTask.addDataToMap(order, this.netMap);
         if (!b) {
-            Toast.makeText(this.mContext, "支付参数异常", 1).show();
+            Toast.makeText(this.mContext, "支付参数异常", Toast.LENGTH_LONG).show();
             if (this.mPayResponse != null) {
                 this.mPayResponse.onFailure("支付参数异常");
             }
@@ -184,7 +184,7 @@ public class SDKCore implements IMiddleware {
                 if (pMap != null) {
                     startPay(order, pMap);
                 } else {
-                    Toast.makeText(SDKCore.this.mContext, "服务器繁忙，请重试", 1).show();
+                    Toast.makeText(SDKCore.this.mContext, "服务器繁忙，请重试", Toast.LENGTH_LONG).show();
                     if (SDKCore.this.mPayResponse != null) {
                         SDKCore.this.mPayResponse.onFailure("服务器繁忙，请重试");
                     }
