@@ -50,7 +50,7 @@ public class SDKCore implements IMiddleware {
     private YW.IExitStrategy mIExitStrategy;
     private Response<String> mLoginResponse;
     private Response<Null> mPayResponse;
-    private Map<String, String> netMap = new HashMap();
+    private Map<String, String> netMap = new HashMap<String, String>();
 
     public interface IConfirmInterface {
         void onFnished();
@@ -152,8 +152,7 @@ public class SDKCore implements IMiddleware {
         this.mPayResponse = payResponse;
         final HttpTask httpTask = new HttpTask();
         // A false return stops here, before any request is sent or the dialog is shown.
-        boolean b = httpTask.addDataToMap(order, this.netMap);
-        if (!b) {
+        if (!httpTask.addDataToMap(order, this.netMap)) {
             Toast.makeText(this.mContext, "支付参数异常", Toast.LENGTH_LONG).show();
             if (this.mPayResponse != null) {
                 this.mPayResponse.onFailure("支付参数异常");
@@ -195,7 +194,7 @@ public class SDKCore implements IMiddleware {
 
     final void startPay(Order order, Map<String, String> pMap) {
         GPSDKGamePayment payment = new GPSDKGamePayment();
-        String detail = "";
+        String detail;
         // A null or empty description is replaced so the payment always carries some text.
         if (order.getProductDesc() == null || "".equals(order.getProductDesc())) {
             detail = "暂无描述";
@@ -254,10 +253,8 @@ public class SDKCore implements IMiddleware {
      * NumberFormatException. setScale(2) on an integer only appends zeros, so it never rounds.
      */
     private float getFloat2(String num) {
-        Integer i = Integer.valueOf(Integer.parseInt(num));
-        BigDecimal bg = new BigDecimal(i.intValue());
-        float curr = bg.setScale(2).floatValue();
-        return curr;
+        BigDecimal bg = new BigDecimal(Integer.parseInt(num));
+        return bg.setScale(2).floatValue();
     }
 
     @Override
@@ -270,9 +267,8 @@ public class SDKCore implements IMiddleware {
             gpsdkPlayerInfo.mGameLevel = userExtraData.getRoleLevel();
             gpsdkPlayerInfo.mPlayerId = userExtraData.getRoleID();
             gpsdkPlayerInfo.mPlayerNickName = userExtraData.getRoleName();
-            // Appending to a StringBuilder turns the server id into its string form, whatever its
-            // type.
-            gpsdkPlayerInfo.mServerId = new StringBuilder().append(userExtraData.getServerID()).toString();
+            // A null server id is sent as the text "null".
+            gpsdkPlayerInfo.mServerId = String.valueOf(userExtraData.getServerID());
             gpsdkPlayerInfo.mServerName = userExtraData.getServerName();
             GPApiFactory.getGPApi().uploadPlayerInfo(gpsdkPlayerInfo, new IGPUploadPlayerInfoObsv() {
                 @Override
