@@ -161,9 +161,9 @@ public class SDKCore implements IMiddleware {
         }
         // The query is built from the shared netMap. After a successful login it also carries
         // pToken and pUid alongside appid and the channel values.
-        String string = httpTask.montagingPayChar(this.netMap);
+        String query = httpTask.montagingPayChar(this.netMap);
         String payHost = SDKTools.getMetaData(this.mContext, "YW_PAY_HOST");
-        String payUrl = (payHost != null ? payHost : "https://api.paygate.example") + "/1.0/pay/order/unifiedorder?" + string;
+        String payUrl = (payHost != null ? payHost : "https://api.paygate.example") + "/1.0/pay/order/unifiedorder?" + query;
         System.out.println("payUrl = " + payUrl);
         // The dialog cannot be cancelled by the user, so it stays up until onGetData dismisses it.
         // timeTast also receives it.
